@@ -1,0 +1,5 @@
+package cn.lorvovia.war.tools.i18n.annotation;
+
+public @interface Worker {
+
+}

@@ -1,0 +1,6 @@
+package cn.lorvovia.war.tools.i18n.common;
+
+public interface IWorkReportListener {
+
+    public void onReporting(ReportingEvent event);
+}
