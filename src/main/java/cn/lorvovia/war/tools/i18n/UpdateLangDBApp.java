@@ -54,8 +54,8 @@ public class UpdateLangDBApp {
 					maxVersion = maxVersion > curVer ? maxVersion : curVer;
 				}
 			}
-			version = ("-1".equals(version)) ? String.valueOf(maxVersion)
-					: (prefix + String.format("%1$07d", maxVersion + 1));
+			version = prefix + String.format("%1$07d",
+					("-1".equals(version)) ? maxVersion : (maxVersion + 1));
 			return version;
 		}
 

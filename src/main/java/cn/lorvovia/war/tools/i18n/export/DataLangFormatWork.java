@@ -91,6 +91,9 @@ public class DataLangFormatWork extends AbstractExportWork {
 				continue;
 			}
 			HSSFCell cell1 = row.getCell(colNum + 1);
+			if (cell1 == null) {
+				cell1 = row.createCell(colNum + 1);
+			}
 			cell1.setCellValue(trans);
 		}		
 	}
