@@ -2,10 +2,12 @@ package cn.lorvovia.war.tools.i18n;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cn.lorvovia.war.tools.i18n.db.LangDBTask;
+import cn.lorvovia.war.tools.i18n.export.translator.ITranslator;
 import cn.lorvovia.war.tools.i18n.export.translator.TranslatorFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -199,9 +201,18 @@ public class LangDBAppsTest {
 	}
 
 	@Test
-	public void translatorFactoryCreatesDBTranslator() throws Exception {
+	public void translatorFactoryCreatesDBTranslatorOfPlainOrGMTables() throws Exception {
 		importSheets("", "Langschwert", "OK");
-		assertEquals("Langschwert", TranslatorFactory.create(_project, "zh", "de", DB_URL, "root", "", false)
-				.translate("lang_item.xls-长剑", "de"));
+		File in = new File(tmp.getRoot(), "gm");
+		Sheets.write(new File(in, "gm_lang.xls"), "1|封号|Sperren");
+		Properties props = props("de");
+		props.setProperty(PropertyConstants.IMPORT_INPUT_PATH, in.getPath());
+		new UpdateGMLangApp(props).run();
+		ITranslator plain = TranslatorFactory.create(_project, "zh", "de", DB_URL, "root", "", false);
+		ITranslator gm = TranslatorFactory.create(_project, "zh", "de", DB_URL, "root", "", true);
+		assertEquals("Langschwert", plain.translate("lang_item.xls-长剑", "de"));
+		assertNull(plain.translate("gm_lang.xls-封号", "de"));
+		assertEquals("Sperren", gm.translate("gm_lang.xls-封号", "de"));
+		assertNull(gm.translate("lang_item.xls-长剑", "de"));
 	}
 }

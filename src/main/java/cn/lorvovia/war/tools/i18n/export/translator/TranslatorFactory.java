@@ -59,7 +59,6 @@ public final class TranslatorFactory {
         props.put("LANG.target", targetLanguage);
         props.put("DB.passWord", dbPwd);
         props.put("DB.userName", dbUserName);
-        props.put("export.dbVersion", "");
         LangDBTask dbTask = new LangDBTask(props);
         List<String> tables = dbTask.showTables();
         for (String verStr : tables) {
@@ -68,6 +67,7 @@ public final class TranslatorFactory {
                 maxVersion = maxVersion > curVer ? maxVersion : curVer;
             }
         }
+        props.put("export.dbVersion", prefix + String.format("%1$07d", maxVersion));
         return new DBTranslator(props);
     }
 
