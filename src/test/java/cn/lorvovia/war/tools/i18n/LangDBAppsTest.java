@@ -64,6 +64,15 @@ public class LangDBAppsTest {
 		new UpdateLangDBApp(props).run();
 	}
 
+	private Properties importGMSheet(String target, String row) throws Exception {
+		File in = new File(tmp.getRoot(), "gm");
+		Sheets.write(new File(in, "gm_lang.xls"), row);
+		Properties props = props(target);
+		props.setProperty(PropertyConstants.IMPORT_INPUT_PATH, in.getPath());
+		new UpdateGMLangApp(props).run();
+		return props;
+	}
+
 	private Map<String, String> table(String name) {
 		return new LangDBTask(props("de")).getLangMap(name);
 	}
@@ -130,11 +139,7 @@ public class LangDBAppsTest {
 
 	@Test
 	public void updateGMLangSavesIntoGMTable() throws Exception {
-		File in = new File(tmp.getRoot(), "gm");
-		Sheets.write(new File(in, "gm_lang.xls"), "1|踢出|Kick");
-		Properties props = props("en");
-		props.setProperty(PropertyConstants.IMPORT_INPUT_PATH, in.getPath());
-		new UpdateGMLangApp(props).run();
+		Properties props = importGMSheet("en", "1|踢出|Kick");
 		props.setProperty(PropertyConstants.IMPORT_DB_VERSION, "-1");
 		assertEquals(_project + "_war_gm_zh_2_en_0000001", new UpdateGMLangApp(props).getDBVersion(props));
 		assertFalse(new LangDBTask(props).showTables().contains(_project + "_war_zh_2_en_0000001"));
@@ -203,11 +208,7 @@ public class LangDBAppsTest {
 	@Test
 	public void translatorFactoryCreatesDBTranslatorOfPlainOrGMTables() throws Exception {
 		importSheets("", "Langschwert", "OK");
-		File in = new File(tmp.getRoot(), "gm");
-		Sheets.write(new File(in, "gm_lang.xls"), "1|封号|Sperren");
-		Properties props = props("de");
-		props.setProperty(PropertyConstants.IMPORT_INPUT_PATH, in.getPath());
-		new UpdateGMLangApp(props).run();
+		importGMSheet("de", "1|封号|Sperren");
 		ITranslator plain = TranslatorFactory.create(_project, "zh", "de", DB_URL, "root", "", false);
 		ITranslator gm = TranslatorFactory.create(_project, "zh", "de", DB_URL, "root", "", true);
 		assertEquals("Langschwert", plain.translate("lang_item.xls-长剑", "de"));
