@@ -9,6 +9,7 @@ import cn.lorvovia.war.tools.i18n.export.translator.ITranslator;
 import cn.lorvovia.war.tools.i18n.export.translator.TranslatorFactory;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -26,9 +27,10 @@ public class ExportAppTest {
 		Sheets.write(new File(src, "item.xls"),
 				"id|名称多语言ID|名称|描述多国语言编号|描述",
 				"1||短剑||锋利",
-				"2||长枪||短剑");
+				null,
+				"3||长枪||短剑");
 		Sheets.write(new File(src, "i18n/skip.xls"), "id|名称多语言ID|名称", "1||跳过");
-		Sheets.write(new File(tmp.getRoot(), "sys/sys_lang.xls"), "1|确定", "2|取消");
+		Sheets.write(new File(tmp.getRoot(), "sys/sys_lang.xls"), "1|确定", null, "3|取消");
 		Properties props = new Properties();
 		props.setProperty(PropertyConstants.EXPORT_TRANSLATOR, "pinyin");
 		props.setProperty(PropertyConstants.EXPORT_TRANSLATE_EXCEL_PATH, src.getPath());
@@ -54,11 +56,13 @@ public class ExportAppTest {
 		assertTrue(rows.get(1).startsWith("10002|锋利|"));
 		assertTrue(rows.get(2).startsWith("10003|长枪|"));
 		assertFalse(new File(out, "lang_skip.xls").exists());
+		assertEquals(Arrays.asList("id|名称多语言ID|名称|描述多国语言编号|描述", "1|10001|短剑|10002|锋利", "", "3|10003|长枪|10001|短剑"),
+				Sheets.read(new File(tmp.getRoot(), "src/item.xls")));
 
 		List<String> sysRows = Sheets.read(new File(out, "sys_lang.xls"));
 		assertEquals(2, sysRows.size());
 		assertTrue(sysRows.get(0), sysRows.get(0).matches("1\\|确定\\|.* que ding\\|.* que ding"));
-		assertTrue(sysRows.get(1), sysRows.get(1).startsWith("2|取消|"));
+		assertTrue(sysRows.get(1), sysRows.get(1).startsWith("3|取消|"));
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class FormatDataLangAppTest {
 	private Properties props() throws Exception {
 		File src = tmp.newFolder("src");
 		Sheets.write(new File(src, "data_lang.xls"), "id|key|说明|英语",
-				"1|atk||Attack +{0}", "2|buff||{0} up by {1}", "3|hp||HP");
+				"1|atk||Attack +{0}", "2|buff||{0} up by {1}", null, "4|hp||HP");
 		Properties props = new Properties();
 		props.setProperty(PropertyConstants.EXPORT_TRANSLATE_EXCEL_PATH, src.getPath());
 		props.setProperty(PropertyConstants.LANG_TARGET, "en");
@@ -32,12 +32,13 @@ public class FormatDataLangAppTest {
 	public void fillsTextFormulaOutputColumn() throws Exception {
 		Properties props = props();
 		File skill = Sheets.write(new File(tmp.getRoot(), "src/skill.xls"),
-				"id|英语文本公式|英语文本", "1|atk:5|old", "2|buff:$hp,10");
-		Sheets.write(new File(tmp.getRoot(), "sys/sys_lang.xls"), "1|确定");
+				"id|英语文本公式|英语文本", "1|atk:5|old", null, "3|buff:$hp,10");
+		File sysLang = Sheets.write(new File(tmp.getRoot(), "sys/sys_lang.xls"), "1|确定", null, "3|取消");
 		props.setProperty(PropertyConstants.EXPORT_SYSLANG_EXCEL_PATH, new File(tmp.getRoot(), "sys").getPath());
 		new FormatDataLangApp(props).run();
-		assertEquals(Arrays.asList("id|英语文本公式|英语文本", "1|atk:5|Attack +5", "2|buff:$hp,10|HP up by 10"),
+		assertEquals(Arrays.asList("id|英语文本公式|英语文本", "1|atk:5|Attack +5", "", "3|buff:$hp,10|HP up by 10"),
 				Sheets.read(skill));
+		assertEquals(Arrays.asList("1|确定", "", "3|取消"), Sheets.read(sysLang));
 	}
 
 	@Test

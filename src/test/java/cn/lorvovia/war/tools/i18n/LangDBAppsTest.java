@@ -168,8 +168,8 @@ public class LangDBAppsTest {
 	private File replaceSheets(File dir) throws Exception {
 		importSheets("", "Alt", "Alt");
 		importSheets("", "Langschwert", "OK");
-		Sheets.write(new File(dir, "item.xls"), "id|名称多语言ID|名称|价格", "1||长剑|5", "2||短剑|6");
-		Sheets.write(new File(dir, "sys_lang.xls"), "1|确定", "2|取消");
+		Sheets.write(new File(dir, "item.xls"), "id|名称多语言ID|名称|价格", "1||长剑|5", "2||短剑|6", null, "4||长剑|7");
+		Sheets.write(new File(dir, "sys_lang.xls"), "1|确定", "2|取消", null, "4|确定");
 		return dir;
 	}
 
@@ -182,9 +182,15 @@ public class LangDBAppsTest {
 		props.setProperty(PropertyConstants.EXPORT_TRANSLATE_EXCEL_PATH, src.getPath());
 		props.setProperty(PropertyConstants.EXPORT_SYSLANG_EXCEL_PATH, src.getPath());
 		new ExportAndReplaceApp(props).run();
-		assertEquals(Arrays.asList("id|名称多语言ID|名称|价格", "1||Langschwert|5", "2||短剑|6"),
+		assertEquals(Arrays.asList("id|名称多语言ID|名称|价格", "1||Langschwert|5", "2||短剑|6", "", "4||Langschwert|7"),
 				Sheets.read(new File(src, "item.xls")));
-		assertEquals(Arrays.asList("1|OK", "2|取消"), Sheets.read(new File(src, "sys_lang.xls")));
+		assertEquals(Arrays.asList("1|OK", "2|取消", "", "4|OK"), Sheets.read(new File(src, "sys_lang.xls")));
+
+		// 无效的翻译器名称得到空的 Excel 翻译器：无译文的文字保持原样
+		props.setProperty(PropertyConstants.EXPORT_TRANSLATOR, "excel");
+		new ExportAndReplaceApp(props).run();
+		assertEquals("2||短剑|6", Sheets.read(new File(src, "item.xls")).get(2));
+		assertEquals("2|取消", Sheets.read(new File(src, "sys_lang.xls")).get(1));
 
 		props.setProperty(PropertyConstants.EXPORT_DB_VERSION, _project + "_war_zh_2_de_0000003");
 		try {

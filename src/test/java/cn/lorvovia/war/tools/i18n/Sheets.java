@@ -16,7 +16,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
- * 测试用：写出与读回 .xls 表格，每行写作 "a|b|c"，空格子不建单元格，整数写作数字单元格
+ * 测试用：写出与读回 .xls 表格，每行写作 "a|b|c"，空格子不建单元格，整数写作数字单元格，null 行不建（读回为 ""）
  */
 public final class Sheets {
 
@@ -28,6 +28,9 @@ public final class Sheets {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("sheet");
 		for (int i = 0; i < rows.length; i++) {
+			if (rows[i] == null) {
+				continue;
+			}
 			HSSFRow row = sheet.createRow(i);
 			String[] cells = rows[i].split("\\|");
 			for (int j = 0; j < cells.length; j++) {
@@ -51,7 +54,7 @@ public final class Sheets {
 			for (int i = 0; i <= sheet.getLastRowNum(); i++) {
 				HSSFRow row = sheet.getRow(i);
 				StringBuilder line = new StringBuilder();
-				for (int j = 0; j < row.getLastCellNum(); j++) {
+				for (int j = 0; row != null && j < row.getLastCellNum(); j++) {
 					String value = PoiUtil.getStringValue(row.getCell(j));
 					line.append(j == 0 ? "" : "|").append(value == null ? "" : value);
 				}

@@ -43,7 +43,7 @@ public class CollectHanZiAndReplaceWork extends AbstractExportWork {
         HSSFRow row;
         for (int i = 1; i <= rowCount; i++) {
             row = sheet.getRow(i);
-            if (row == null) break;
+            if (row == null) continue;
             collectHanZiAndRewrite(row, ws.getLangIdColIndexList(), context, translator);
         }
     }
@@ -62,7 +62,7 @@ public class CollectHanZiAndReplaceWork extends AbstractExportWork {
             hanzi = new StringBuilder("lang_").append(currFile.getName()).append("-").append(hanzi).toString();
             lang = context.getProps().getProperty("LANG.target");
             trans = translator.translate(hanzi, lang);
-            if (trans == null) continue;
+            if (trans == null || trans.equals("")) continue;
             hanziCell.setCellValue(trans);
         }
     }

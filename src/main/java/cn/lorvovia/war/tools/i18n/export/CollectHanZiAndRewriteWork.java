@@ -27,6 +27,7 @@ class CollectHanZiAndRewriteWork extends AbstractExportWork {
         Targeti18nExcelSchema i18n = new Targeti18nExcelSchema();
         collectHanZiAndRewrite(context.getOpenedWorkbook(), context.getSrcExcelSchema(), i18n, context.getCurrXls());
         context.seti18nExcelSchema(i18n);
+        saveXls(context.getOpenedWorkbook(), context.getCurrXls());
         raiseEvent(new ReportingEvent(new StringBuilder(context.getCurrXls()).append(" ::: collectHanZi").toString()));
     }
 
@@ -44,7 +45,7 @@ class CollectHanZiAndRewriteWork extends AbstractExportWork {
         HSSFRow row;
         for (int i = 1; i <= rowCount; i++) {
             row = sheet.getRow(i);
-            if (row == null) break;
+            if (row == null) continue;
             collectHanZiAndRewrite(row, ws.getLangIdColIndexList(), i18n, xls);
         }
     }
@@ -64,9 +65,13 @@ class CollectHanZiAndRewriteWork extends AbstractExportWork {
             hanzi = PoiUtil.getStringValue(hanziCell);
             if (hanzi == null || hanzi.equals("")) continue;
             langId = i18n.getLangId(hanzi);
-            if (langId > 0) continue;
+            if (langId > 0) {
+                langIdCell.setCellValue(langId);
+                continue;
+            }
             langId = ++_langId;
             i18n.addDataRow(langId, hanzi);
+            langIdCell.setCellValue(langId);
         }
     }
 }

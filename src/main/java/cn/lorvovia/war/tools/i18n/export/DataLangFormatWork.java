@@ -59,7 +59,7 @@ public class DataLangFormatWork extends AbstractExportWork {
 		for (int i = 1; i <= rowCount; i++) {
 			HSSFRow row = sheet.getRow(i);
 			if (row == null) {
-				return;
+				continue;
 			}
 			collectDataLangAndRewrite(row,
 									  ws.getDataLangFormatColIndexList(),

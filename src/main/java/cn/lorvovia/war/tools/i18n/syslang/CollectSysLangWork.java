@@ -16,9 +16,11 @@ public class CollectSysLangWork extends AbstractSysLangWork {
 		Map<Integer, WordBean> words = context.getWords();
 		HSSFSheet sheet = workbook.getSheetAt(0);
 		// column 0 holds the language id, column 1 the source text
-		int rows = sheet.getPhysicalNumberOfRows();
-		for (int i = 0; i < rows; i++) {
+		int rows = sheet.getLastRowNum();
+		for (int i = 0; i <= rows; i++) {
 			HSSFRow row = sheet.getRow(i);
+			if (row == null)
+				continue;
 			int langId = (int) row.getCell(0).getNumericCellValue();
 			String langText = row.getCell(1).getStringCellValue();
 			words.put(Integer.valueOf(langId), new WordBean(langText));

@@ -76,9 +76,11 @@ public class SysLangReplaceController extends
 				int sheetCount = workbook.getNumberOfSheets();
 				for (int i = 0; i < sheetCount; i++) {
 					HSSFSheet sheet = workbook.getSheetAt(i);
-					int rows = sheet.getPhysicalNumberOfRows();
-					for (int j = 0; j < rows; j++) {
+					int rows = sheet.getLastRowNum();
+					for (int j = 0; j <= rows; j++) {
 						HSSFRow row = sheet.getRow(j);
+						if (row == null)
+							continue;
 						HSSFCell hanziCell = row.getCell(1);
 						if (hanziCell == null)
 							continue;
@@ -91,7 +93,7 @@ public class SysLangReplaceController extends
 
 						String trans = translator.translate(hanzi, context
 								.getProps().getProperty("LANG.target"));
-						if (trans != null)
+						if (trans != null && !trans.equals(""))
 							hanziCell.setCellValue(trans);
 
 					}

@@ -67,8 +67,9 @@ public final class FileTraveler
 
             if (currFile.isFile())
                 resultList.add(currFile.getAbsolutePath());
-            if (currFile.isDirectory())
-                fileQueue.addAll(Arrays.asList(currFile.listFiles()));
+            File[] files = currFile.isDirectory() ? currFile.listFiles() : null;
+            if (files != null)
+                fileQueue.addAll(Arrays.asList(files));
         }
     }
 

@@ -29,9 +29,12 @@ public class DataLangTranslator implements ITranslator {
         int sheetCount = workbook.getNumberOfSheets();
         for(int i = 0; i < sheetCount; i++) {
             HSSFSheet sheet = workbook.getSheetAt(i);
-            int rows = sheet.getPhysicalNumberOfRows();
-            for(int j = 1; j < rows; j++) {
+            int rows = sheet.getLastRowNum();
+            for(int j = 1; j <= rows; j++) {
                 HSSFRow row = sheet.getRow(j);
+                if(row == null) {
+                    continue;
+                }
                 String key = row.getCell(1).getStringCellValue();
                 String langText = row.getCell(3).getStringCellValue();
                 // 暂时不支持多语言，脚本中通过参数获取
