@@ -65,12 +65,10 @@ class CollectHanZiAndRewriteWork extends AbstractExportWork {
             hanzi = PoiUtil.getStringValue(hanziCell);
             if (hanzi == null || hanzi.equals("")) continue;
             langId = i18n.getLangId(hanzi);
-            if (langId > 0) {
-                langIdCell.setCellValue(langId);
-                continue;
+            if (langId <= 0) {
+                langId = ++_langId;
+                i18n.addDataRow(langId, hanzi);
             }
-            langId = ++_langId;
-            i18n.addDataRow(langId, hanzi);
             langIdCell.setCellValue(langId);
         }
     }
