@@ -33,7 +33,7 @@ public class CollectHanZiAndReplaceWork extends AbstractExportWork {
         ITranslator translator = context.getTranslator();
         for (int i = 0; i < sheetCount; i++) {
             HSSFSheet sheet = wb.getSheetAt(i);
-            SrcExcelSchema.WorkSheet ws = (SrcExcelSchema.WorkSheet) schema.getWorkSheetList().get(i);
+            SrcExcelSchema.WorkSheet ws = schema.getWorkSheetList().get(i);
             collectHanZi(sheet, ws, context, translator);
         }
     }

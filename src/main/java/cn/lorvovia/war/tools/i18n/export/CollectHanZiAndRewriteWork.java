@@ -35,7 +35,7 @@ class CollectHanZiAndRewriteWork extends AbstractExportWork {
         int sheetCount = wb.getNumberOfSheets();
         for (int i = 0; i < sheetCount; i++) {
             HSSFSheet sheet = wb.getSheetAt(i);
-            SrcExcelSchema.WorkSheet ws = (SrcExcelSchema.WorkSheet) schema.getWorkSheetList().get(i);
+            SrcExcelSchema.WorkSheet ws = schema.getWorkSheetList().get(i);
             collectHanZi(sheet, ws, i18n, xls);
         }
     }

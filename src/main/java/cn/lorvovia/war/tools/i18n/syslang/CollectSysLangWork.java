@@ -23,7 +23,7 @@ public class CollectSysLangWork extends AbstractSysLangWork {
 				continue;
 			int langId = (int) row.getCell(0).getNumericCellValue();
 			String langText = row.getCell(1).getStringCellValue();
-			words.put(Integer.valueOf(langId), new WordBean(langText));
+			words.put(langId, new WordBean(langText));
 		}
 		this
 				.raiseEvent(new ReportingEvent(context.getCurrXls()

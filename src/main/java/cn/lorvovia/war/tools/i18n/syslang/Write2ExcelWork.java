@@ -27,7 +27,7 @@ public class Write2ExcelWork extends AbstractSysLangWork {
 			HSSFRow row = sheet.createRow(rowIndex);
 			HSSFCell cell = row.createCell(0);
 			cell.setCellType(HSSFCell.CELL_TYPE_STRING);
-			cell.setCellValue(word.getKey().intValue());
+			cell.setCellValue(word.getKey());
 			cell = row.createCell(1);
 			cell.setCellValue(word.getValue().getSource());
 			int idx = 2;

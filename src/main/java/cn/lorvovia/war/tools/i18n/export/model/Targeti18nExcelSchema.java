@@ -82,7 +82,7 @@ public class Targeti18nExcelSchema {
     }
 
     public List<Integer> getSortedLangIdList() {
-        Integer[] keyArray = _langId2rowMap.keySet().<Integer>toArray(new Integer[0]);
+        Integer[] keyArray = _langId2rowMap.keySet().toArray(new Integer[0]);
         Arrays.sort(keyArray, new Comparator<Integer>() {
                 @Override
                 public int compare(Integer x, Integer y) {
