@@ -63,7 +63,7 @@ public class ExportAndReplaceApp {
 			return version;
 		}
 		throw new IllegalArgumentException(
-				("Bad db version! The version doesn't exist! version=" + version));
+				"Bad db version! The version doesn't exist! version=" + version);
 	}
 	
 	public static void main(String args[]) throws Exception {

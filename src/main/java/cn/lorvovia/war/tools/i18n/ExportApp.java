@@ -69,7 +69,7 @@ public class ExportApp {
 			return version;
 		}
 		throw new IllegalArgumentException(
-				("Bad db version! The version doesn't exist! version=" + version));
+				"Bad db version! The version doesn't exist! version=" + version);
 	}
 
 	public static void main(String args[]) throws Exception {

@@ -63,7 +63,7 @@ public class UpdateLangDBApp {
 			return version;
 		}
 		throw new IllegalArgumentException(
-				("Bad db version! New version is forbidden!"));
+				"Bad db version! New version is forbidden!");
 	}
 
 	public static void main(String args[]) throws Exception {

@@ -65,10 +65,8 @@ public class LangDBTask {
 
     public Map<String, String> getLangMap(String lang) {
         if (lang == null || lang.equals("")) throw new IllegalArgumentException("lang is null");
-        Map<String, String> map;
         try {
-            map = _sqlMapClient.queryForMap(SQL_getLangMap, lang, "src", "target");
-            return map;
+            return _sqlMapClient.queryForMap(SQL_getLangMap, lang, "src", "target");
         } catch (SQLException ex) {
             throw new RuntimeException(ex);
         }
