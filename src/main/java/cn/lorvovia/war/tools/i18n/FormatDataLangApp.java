@@ -22,7 +22,7 @@ public class FormatDataLangApp {
 	public void run(){
 		CommonWorkContext ctx = new CommonWorkContext();
 		IWorkNode<AbstractWorkContext> work = WorkControllerFactory
-				.createDataLangFormatContrllerWork();
+				.createDataLangFormatControllerWork();
 		ctx.setProps(prop);
 		System.out.println("The version is: "+ctx.getDbVersion());
 		// 抽取待翻译char

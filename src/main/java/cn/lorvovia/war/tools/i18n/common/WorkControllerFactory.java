@@ -30,7 +30,7 @@ public class WorkControllerFactory {
         return new ExportAndReplaceController();
     }
 
-    public static IWorkNode<AbstractWorkContext> createDataLangFormatContrllerWork() {
+    public static IWorkNode<AbstractWorkContext> createDataLangFormatControllerWork() {
         return new DataLangFormatController();
     }
 
