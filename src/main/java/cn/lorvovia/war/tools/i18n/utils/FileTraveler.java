@@ -67,7 +67,7 @@ public final class FileTraveler
 
             if (currFile.isFile())
                 resultList.add(currFile.getAbsolutePath());
-            File[] files = currFile.isDirectory() ? currFile.listFiles() : null;
+            File[] files = currFile.listFiles();
             if (files != null)
                 fileQueue.addAll(Arrays.asList(files));
         }
